@@ -269,7 +269,7 @@ public class MainActivityGoodNightApp extends AppCompatActivity {
                     // If no activity handles the first intent, this falls back to the Play Store
                     // web page for this package.
                     try {
-                        Intent rateAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(rateApp));
+                        Intent rateAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + rateApp));
                         startActivity(rateAppIntent);
                     } catch (ActivityNotFoundException exception) {
                         Intent rateAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + rateApp));
