@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
@@ -149,15 +150,16 @@ public class PagerBigImageForPicturesActivity extends Activity {
 			// The timestamp gives every share its own file in Downloads, so earlier files are
 			// never overwritten.
 			File imageFile = new File(Environment.getExternalStoragePublicDirectory(
-					Environment.DIRECTORY_DOWNLOADS), "share_image_" + System.currentTimeMillis() + ".png");
+					Environment.DIRECTORY_DOWNLOADS), "share_image_" + System.currentTimeMillis() + ".jpg");
 			imageFile.getParentFile().mkdirs();
 			try {
 				FileOutputStream fout = new FileOutputStream(imageFile);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fout);
-				// Write errors are dropped and the share intent is still sent with the file Uri.
+				boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fout);
 				fout.close();
+				if (!written) throw new IOException();
 			} catch (Exception e) {
-
+				Toast.makeText(this.getApplicationContext(), "Image could not be shared.", Toast.LENGTH_SHORT).show();
+				return;
 			}
 			share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
 			startActivity(Intent.createChooser(share, "Share Image"));
@@ -176,16 +178,18 @@ public class PagerBigImageForPicturesActivity extends Activity {
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpeg");
 			File imageFile = new File(Environment.getExternalStoragePublicDirectory(
-					Environment.DIRECTORY_DOWNLOADS), "share_image_" + System.currentTimeMillis() + ".png");
+					Environment.DIRECTORY_DOWNLOADS), name + ".jpg");
 			imageFile.getParentFile().mkdirs();
 			try {
 				FileOutputStream fout = new FileOutputStream(imageFile);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fout);
+				boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fout);
 				fout.close();
+				if (!written) throw new IOException();
 				Toast.makeText(this.getApplicationContext(), "Image has been saved.", Toast.LENGTH_SHORT).show();
 
 			} catch (Exception e) {
-
+				Toast.makeText(this.getApplicationContext(), "Image could not be saved.", Toast.LENGTH_SHORT).show();
+				return;
 			}
 			// The scan broadcast lets the saved file appear in gallery apps.
 			Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -262,5 +266,11 @@ public class PagerBigImageForPicturesActivity extends Activity {
 
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		imageControls = null;
 	}
 }
