@@ -10,6 +10,6 @@ import java.util.TreeSet;
 public class FavoriteGoodNightMessagesActivity extends GoodNightMessagesActivity {
     @Override
     ArrayList<String> getMessages() {
-        return new ArrayList<String>(new TreeSet<String>(localSharedPreferences.getStringSet(TAG_FAVORITES, new HashSet<String>())));
+        return new ArrayList<String>(new TreeSet<String>(sharedPreferences.getStringSet(TAG_FAVORITES, new HashSet<String>())));
     }
 }

@@ -25,12 +25,12 @@ public class GoodNightMessagesActivity extends AppCompatActivity {
      * Key in the "FAVORITEMESSAGES" preferences that holds the saved messages.
      */
     static final String TAG_FAVORITES = "FAVORITES";
-    SharedPreferences localSharedPreferences;
+    SharedPreferences sharedPreferences;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        localSharedPreferences = getSharedPreferences("FAVORITEMESSAGES", 0);
+        sharedPreferences = getSharedPreferences("FAVORITEMESSAGES", 0);
         final ArrayList<String> messages = getMessages();
         ListView listView = new ListView(this);
         listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, messages));
@@ -46,9 +46,9 @@ public class GoodNightMessagesActivity extends AppCompatActivity {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                Set<String> favorites = new HashSet<String>(localSharedPreferences.getStringSet(TAG_FAVORITES, new HashSet<String>()));
+                Set<String> favorites = new HashSet<String>(sharedPreferences.getStringSet(TAG_FAVORITES, new HashSet<String>()));
                 favorites.add(messages.get(position));
-                localSharedPreferences.edit().putStringSet(TAG_FAVORITES, favorites).commit();
+                sharedPreferences.edit().putStringSet(TAG_FAVORITES, favorites).commit();
                 Toast.makeText(GoodNightMessagesActivity.this, "Saved to favorites", Toast.LENGTH_SHORT).show();
                 return true;
             }

@@ -37,8 +37,8 @@ import java.lang.reflect.Method;
  */
 public class MainActivityGoodNightApp extends AppCompatActivity {
     static DisplayMetrics metrics;
-    SharedPreferences localSharedPreferences;
-    SharedPreferences.Editor localEditor;
+    SharedPreferences sharedPreferences;
+    SharedPreferences.Editor editor;
     com.facebook.ads.InterstitialAd facebookInterstitialAd;
     InterstitialAd admobInterstitialAd;
     AdRequest adRequest;
@@ -72,8 +72,8 @@ public class MainActivityGoodNightApp extends AppCompatActivity {
         metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Mode 0 is MODE_PRIVATE.
-        localSharedPreferences = getSharedPreferences("FAVORITEMESSAGES", 0);
-        localEditor = localSharedPreferences.edit();
+        sharedPreferences = getSharedPreferences("FAVORITEMESSAGES", 0);
+        editor = sharedPreferences.edit();
         admobInterstitialAd = new InterstitialAd(this);
         admobInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adRequest = new AdRequest.Builder().build();
@@ -104,8 +104,8 @@ public class MainActivityGoodNightApp extends AppCompatActivity {
                 // Storing the click time makes onBackPressed and ButtonClicked skip ads for the
                 // next hour. commit() writes synchronously, before the user is taken away by the
                 // click.
-                localEditor.putLong(TAG_AD_CLICK_TIME, System.currentTimeMillis());
-                localEditor.commit();
+                editor.putLong(TAG_AD_CLICK_TIME, System.currentTimeMillis());
+                editor.commit();
                 Log.i("GOODNIGHT_ADS", "Admob Clicked");
             }
         });
@@ -153,8 +153,8 @@ public class MainActivityGoodNightApp extends AppCompatActivity {
 
             @Override
             public void onAdClicked(Ad ad) {
-                localEditor.putLong(TAG_AD_CLICK_TIME, System.currentTimeMillis());
-                localEditor.commit();
+                editor.putLong(TAG_AD_CLICK_TIME, System.currentTimeMillis());
+                editor.commit();
                 // Ad clicked callback
             }
 
@@ -173,7 +173,7 @@ public class MainActivityGoodNightApp extends AppCompatActivity {
         isBackPress = true;
         // With no stored click, the default 0 makes the gap huge, so ads are allowed.
         // super.onBackPressed() runs first, so any ad shows while the activity is finishing.
-        if (System.currentTimeMillis() - localSharedPreferences.getLong(TAG_AD_CLICK_TIME, 0) > requiredAdTimeGap) {
+        if (System.currentTimeMillis() - sharedPreferences.getLong(TAG_AD_CLICK_TIME, 0) > requiredAdTimeGap) {
             if (facebookInterstitialAd.isAdLoaded())
                 facebookInterstitialAd.show();
             else if (admobInterstitialAd.isLoaded())
@@ -239,7 +239,7 @@ public class MainActivityGoodNightApp extends AppCompatActivity {
                 break;
         }
         // The ad check runs after startActivity, so any ad shows over the newly opened screen.
-        if (System.currentTimeMillis() - localSharedPreferences.getLong(TAG_AD_CLICK_TIME, 0) > requiredAdTimeGap)
+        if (System.currentTimeMillis() - sharedPreferences.getLong(TAG_AD_CLICK_TIME, 0) > requiredAdTimeGap)
             showAdsIfLoaded();
         else
             Log.i("GOODNIGHT_ADS", "Time gap not completed");
@@ -257,22 +257,21 @@ public class MainActivityGoodNightApp extends AppCompatActivity {
         try {
             switch (item.getItemId()) {
                 case R.id.shareapp:
-                    Intent localIntent2 = new Intent();
-                    String str = getPackageName();
-                    localIntent2.setAction("android.intent.action.SEND");
-                    localIntent2.putExtra("android.intent.extra.TEXT", "Hi, try this fantastic app  https://play.google.com/store/apps/details?id=" + str);
-                    localIntent2.setType("text/plain");
-                    startActivity(Intent.createChooser(localIntent2, "Share This App"));
+                    Intent shareAppIntent = new Intent();
+                    shareAppIntent.setAction("android.intent.action.SEND");
+                    shareAppIntent.putExtra("android.intent.extra.TEXT", "Hi, try this fantastic app  https://play.google.com/store/apps/details?id=" + getPackageName());
+                    shareAppIntent.setType("text/plain");
+                    startActivity(Intent.createChooser(shareAppIntent, "Share This App"));
                     return true;
                 case R.id.rateapp:
-                    String rateApp = getPackageName();
+                    String packageName = getPackageName();
                     // If no activity handles the first intent, this falls back to the Play Store
                     // web page for this package.
                     try {
-                        Intent rateAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + rateApp));
+                        Intent rateAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
                         startActivity(rateAppIntent);
                     } catch (ActivityNotFoundException exception) {
-                        Intent rateAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + rateApp));
+                        Intent rateAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName));
                         startActivity(rateAppIntent);
                     }
                     return true;

@@ -102,11 +102,11 @@ public class MainActivityGoodNightAppTest {
     public void noAdWithinAnHourOfAnAdClick() {
         LoadedFacebookAd facebook = new LoadedFacebookAd(home);
         home.facebookInterstitialAd = facebook;
-        home.localEditor.putLong("SHARED_AD_CLICKED_TIME", System.currentTimeMillis() - 3500000).commit();
+        home.editor.putLong("SHARED_AD_CLICKED_TIME", System.currentTimeMillis() - 3500000).commit();
         home.findViewById(R.id.btnGoodNightStatus).performClick();
         home.onBackPressed();
         assertEquals(0, facebook.shown);
-        home.localEditor.putLong("SHARED_AD_CLICKED_TIME", System.currentTimeMillis() - 3700000).commit();
+        home.editor.putLong("SHARED_AD_CLICKED_TIME", System.currentTimeMillis() - 3700000).commit();
         home.findViewById(R.id.btnGoodNightStatus).performClick();
         assertEquals(1, facebook.shown);
     }
