@@ -30,7 +30,7 @@ public class GoodNightMessagesActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sharedPreferences = getSharedPreferences("FAVORITEMESSAGES", 0);
+        sharedPreferences = getSharedPreferences("FAVORITEMESSAGES", MODE_PRIVATE);
         final ArrayList<String> messages = getMessages();
         ListView listView = new ListView(this);
         listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, messages));

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;
@@ -51,9 +52,9 @@ public class MainActivityGoodNightApp extends AppCompatActivity {
      */
     final String TAG_AD_CLICK_TIME = "SHARED_AD_CLICKED_TIME";
     /**
-     * 3600000 ms = 60 minutes. A click at 10:00 blocks ads until just after 11:00.
+     * One hour. A click at 10:00 blocks ads until just after 11:00.
      */
-    final long requiredAdTimeGap = 3600000;
+    final long requiredAdTimeGap = DateUtils.HOUR_IN_MILLIS;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,8 +72,7 @@ public class MainActivityGoodNightApp extends AppCompatActivity {
 
         metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        // Mode 0 is MODE_PRIVATE.
-        sharedPreferences = getSharedPreferences("FAVORITEMESSAGES", 0);
+        sharedPreferences = getSharedPreferences("FAVORITEMESSAGES", MODE_PRIVATE);
         editor = sharedPreferences.edit();
         admobInterstitialAd = new InterstitialAd(this);
         admobInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -258,8 +258,8 @@ public class MainActivityGoodNightApp extends AppCompatActivity {
             switch (item.getItemId()) {
                 case R.id.shareapp:
                     Intent shareAppIntent = new Intent();
-                    shareAppIntent.setAction("android.intent.action.SEND");
-                    shareAppIntent.putExtra("android.intent.extra.TEXT", "Hi, try this fantastic app  https://play.google.com/store/apps/details?id=" + getPackageName());
+                    shareAppIntent.setAction(Intent.ACTION_SEND);
+                    shareAppIntent.putExtra(Intent.EXTRA_TEXT, "Hi, try this fantastic app  https://play.google.com/store/apps/details?id=" + getPackageName());
                     shareAppIntent.setType("text/plain");
                     startActivity(Intent.createChooser(shareAppIntent, "Share This App"));
                     return true;

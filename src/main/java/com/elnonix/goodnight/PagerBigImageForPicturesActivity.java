@@ -52,7 +52,7 @@ public class PagerBigImageForPicturesActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pager);
 		// Below API 16, full screen is set through the window flag.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
