@@ -68,13 +68,13 @@ public class PagerBigImageForPicturesActivity extends Activity {
 			}
 		}
 
-		btnSet = (ImageButton) findViewById(R.id.btnSetAsBackground);
-		btnSave = (ImageButton) findViewById(R.id.btnSave);
-		btnShare = (ImageButton) findViewById(R.id.btnShare);
+		btnSet = findViewById(R.id.btnSetAsBackground);
+		btnSave = findViewById(R.id.btnSave);
+		btnShare = findViewById(R.id.btnShare);
 		imageUtilities=new ImageUtilitiesGoodNight(this);
 
-		imageControls = (LinearLayout) findViewById(R.id.imageControls);
-		viewPager = (ViewPager) findViewById(R.id.pager);
+		imageControls = findViewById(R.id.imageControls);
+		viewPager = findViewById(R.id.pager);
 
 		ArrayList<String> listOfImages = getIntent().getStringArrayListExtra("urls");
 		// If "position" is missing, the pager starts on the first image.
@@ -175,8 +175,6 @@ public class PagerBigImageForPicturesActivity extends Activity {
 		} else {
 			Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
 
-			Intent share = new Intent(Intent.ACTION_SEND);
-			share.setType("image/jpeg");
 			File imageFile = new File(Environment.getExternalStoragePublicDirectory(
 					Environment.DIRECTORY_DOWNLOADS), name + ".jpg");
 			imageFile.getParentFile().mkdirs();
